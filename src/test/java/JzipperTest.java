@@ -91,4 +91,16 @@ public class JzipperTest
 		assertArrayEquals(new String[]{"a.tgz"},t.list());
 	}
 
+	@Test public void help() throws Exception
+	{	String java=System.getProperty("java.home")+File.separator+"bin"+File.separator+"java";
+		for(String[] args:new String[][]{{"-h"},{}})
+		{	ProcessBuilder pb=new ProcessBuilder(java,"-cp",System.getProperty("java.class.path"),"Jzipper");
+			for(String a:args)pb.command().add(a);
+			Process p=pb.redirectErrorStream(true).start();
+			String said=new String(p.getInputStream().readAllBytes());
+			assertEquals(said,0,p.waitFor());
+			assertTrue(said,said.contains("usage:") && said.contains("-d  decompress"));
+			assertFalse(said,said.contains("erreur:"));
+		}
+	}
 }
