@@ -27,6 +27,7 @@ public class Noyau
 			{	if(GZIP==false && (inputFile[0].exists()==false ||
 					inputFile[0].isDirectory()))ZipDecompress.decompress(output,inputFile[0]);
 				else if(GZIP==true)GZipDecompress.decompress(output,inputFile[0]);
+				else System.out.println("Error: \""+inputFile[0]+"\" is not a directory");
 			}
 			else
 			{	if(GZIP==true)GZipDecompress.decompress(output);

@@ -49,6 +49,8 @@ public class GZipCompress
 		} 
 		catch (EOFException eOFX){System.out.println("End of stream encountered");}
 		catch (IndexOutOfBoundsException i)	{}
+		catch (IOException iOX){outputStream.close();throw iOX;}
+		dis.close();
 		// Closing dos also closes the gzip stream, which writes the gzip trailer; this happens
 		// only when the streams were opened.
 		if(dos!=null) {dos.close(); gzos.finish();}

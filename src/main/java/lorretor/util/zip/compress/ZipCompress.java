@@ -36,8 +36,9 @@ public class ZipCompress
 		{	ZipOutputStream outputStream=
 				new ZipOutputStream(new FileOutputStream(outputFile));
 			// compresse les fichiers
-			compress(outputStream,outputFile,inputFile,"");
-			outputStream.close();
+			try
+			{	compress(outputStream,outputFile,inputFile,"");
+			}finally{outputStream.close();}
 		}
 	}
 

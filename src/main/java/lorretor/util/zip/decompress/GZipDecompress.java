@@ -59,7 +59,7 @@ public class GZipDecompress
 		} 
 		catch (EOFException eOFX){System.out.println("End of stream encountered");}
 		catch (IndexOutOfBoundsException i)	{}
-		// The gzip input stream is never closed here.
+		if(dis!=null) {dis.close();}
 		if(dos!=null) {dos.close();}
 	}
 }

@@ -67,6 +67,7 @@ public class ZipDecompress
 				copy(zipFile.getInputStream(zipEntry),outputFile);
 			}
 		}
+		zipFile.close();
 	}
 	
 	private static void copy(InputStream inputFileStream,File outputFile)
