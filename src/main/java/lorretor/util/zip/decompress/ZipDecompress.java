@@ -16,10 +16,10 @@ public class ZipDecompress
 	static public int BUFFER_SIZE=10000;
 	public static void decompress(String inputFile)
 		throws NullPointerException,IOException,SecurityException
-	{	File output=new File(inputFile);
+	{	File input=new File(inputFile);
 		// If the path has no parent, getParentFile() returns null, and extraction then goes to the
 		// current directory.
-		decompress(output,output.getParentFile());
+		decompress(input,input.getParentFile());
 	}
 
 	public static void decompress(String inputFile,String outputDirectory)
