@@ -19,9 +19,9 @@ public class Jzipper
 		int COMPRESSION					=0;
 		int DECOMPRESSION				=0;
 		int GZIP,ZIP,J;
-		boolean HELP					=false;;
+		boolean HELP					=false;
 		GZIP=ZIP						=0;
-		String outputFile=null,inputFile=null;
+		String outputFile=null;
 		
 		/*load arguments*/for(;position<args.length;position++)
 		{ if(args[position].compareTo("-v")	==0) 				DEBUG=true;

@@ -37,7 +37,6 @@ public class GZipCompress
 		GZIPOutputStream gzos=null;
 		try
 		{	byte[] b=new byte[BUFFER_SIZE];
-			int i=0;
 			dis = new DataInputStream(new FileInputStream(inputFile));
 			
 			gzos=new GZIPOutputStream(outputStream);

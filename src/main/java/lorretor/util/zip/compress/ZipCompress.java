@@ -83,7 +83,6 @@ public class ZipCompress
 		DataOutputStream 	dos=null;
 		try
 		{	byte[] b=new byte[BUFFER_SIZE];
-			int i=0;
 			dis = new DataInputStream(new FileInputStream(inputFile));
 			dos	= new DataOutputStream(outputStream);
 			// available() on a file stream decides when to stop; the zip stream itself is left

@@ -25,12 +25,11 @@ public class GZipDecompress
 	
 	public static File decompress(File inputFile)
 		throws NullPointerException,IOException,SecurityException
-	{	String output=inputFile.getAbsolutePath();
+	{	String path=inputFile.getAbsolutePath();
 		// The output name is the input path cut at the last ".gz", matched case-insensitively, so
 		// "a.GZ" gives "a". A path without ".gz" makes lastIndexOf return -1, and substring then
 		// throws.
-		String result=output.substring(0,output.toLowerCase().lastIndexOf(".gz"));
-		File outputFile=new File(result);
+		File outputFile=new File(path.substring(0,path.toLowerCase().lastIndexOf(".gz")));
 		decompress(inputFile,outputFile);
 		return outputFile;
 	}
@@ -51,7 +50,6 @@ public class GZipDecompress
 		try
 		{	if (outputFile.exists() || outputFile.createNewFile())
 			{	byte[] b=new byte[BUFFER_SIZE];
-				int i=0;
 				dis = new DataInputStream(new GZIPInputStream(inputFileStream)); 
 				dos	= new DataOutputStream(new FileOutputStream(outputFile));
 				while(dis.available()==1)dos.write(b,0,dis.read(b,0,b.length));

@@ -43,14 +43,14 @@ public class ZipDecompress
 		ZipEntry zipEntry;
 		File outputFile;
 		String name;
-		Enumeration entries=zipFile.entries();
+		Enumeration<? extends ZipEntry> entries=zipFile.entries();
 		// The canonical root ends in a separator, so a sibling directory such as "out2" does not
 		// pass the prefix test for "out".
 		String rootPath=outputDirectory.getCanonicalPath();
 		if(!rootPath.endsWith(File.separator))rootPath+=File.separator;
 	
 		while (entries.hasMoreElements())
-		{	zipEntry=(ZipEntry)entries.nextElement();
+		{	zipEntry=entries.nextElement();
 			name=zipEntry.getName().replace('/',File.separatorChar);
 			outputFile=new File(outputDirectory.getAbsolutePath()+File.separator+name);
 			// ignore les entrees qui sortiraient du repertoire de sortie
@@ -77,7 +77,6 @@ public class ZipDecompress
 		try
 		{	if (outputFile.exists() || outputFile.createNewFile())
 			{	byte[] b=new byte[BUFFER_SIZE];
-				int i=0;
 				dis = new DataInputStream(inputFileStream);
 				dos	= new DataOutputStream(new FileOutputStream(outputFile));
 				while(dis.available()>0)dos.write(b,0,dis.read(b,0,b.length));
