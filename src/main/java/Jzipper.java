@@ -21,7 +21,7 @@ public class Jzipper
 		int GZIP,ZIP,J;
 		boolean HELP					=false;
 		GZIP=ZIP						=0;
-		String outputFile=null;
+		String archiveName=null;
 		
 		/*load arguments*/for(;position<args.length;position++)
 		{ if(args[position].compareTo("-v")	==0) 				DEBUG=true;
@@ -52,15 +52,15 @@ public class Jzipper
 		
 		// The archive name always comes first, before the input files, for both compression and
 		// decompression.
-		outputFile=args[position++];
+		archiveName=args[position++];
 
 		String []inputFiles=new String[args.length-position];
 		/*load inputFile(s)*/for(J=0;J<inputFiles.length && position<args.length;position++,J++)inputFiles[J]=args[position];
 		
-		File file=new File(outputFile);
+		File file=new File(archiveName);
 		// Only decompression needs the archive to exist already; compression creates it.
 		if(DECOMPRESSION==1 && !file.exists())
-		{	if(DEBUG)System.out.println("Error: \""+outputFile+"\" does not exist");
+		{	if(DEBUG)System.out.println("Error: \""+archiveName+"\" does not exist");
 			return;
 		}
 		
